@@ -45,8 +45,10 @@ public class JniVoiceChat {
         FileName += "/audiorecordtest.amr";
     }
 
+    private static MediaPlayer mPlayer = null;
+
     public static boolean isPlaying(){
-        return false;
+        return mPlayer != null && mPlayer.isPlaying();
     }
 
     private MediaRecorder mRecorder = null;
@@ -149,10 +151,11 @@ public class JniVoiceChat {
      */
     public void doPlayRecord(){
         try{
-            MediaPlayer mPlayer = new MediaPlayer();
-            mPlayer.setDataSource(FileName );
-            mPlayer.prepare();
-            mPlayer.start();
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(FileName );
+            player.prepare();
+            player.start();
+            mPlayer = player;
         }catch(IOException e){
             Log.d("audio-record", "播放失败");
         }
@@ -170,7 +173,12 @@ public class JniVoiceChat {
 
     public void doStopPlay()
     {
-
+        if (mPlayer != null)
+        {
+            mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     public static void destroy()
@@ -183,7 +191,12 @@ public class JniVoiceChat {
 
     public void doDestroy()
     {
-
+        doStopPlay();
+        if (mRecorder != null)
+        {
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 
     /**
