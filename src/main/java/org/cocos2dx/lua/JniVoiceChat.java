@@ -147,16 +147,18 @@ public class JniVoiceChat {
 
     /**
      * Plays FileName, which is the last savePath, or the constructor default if nothing was
-     * recorded. Only IOException is caught.
+     * recorded. An earlier player is stopped and released first. Only IOException is caught.
      */
     public void doPlayRecord(){
+        doStopPlay();
+        MediaPlayer player = new MediaPlayer();
         try{
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(FileName );
             player.prepare();
             player.start();
             mPlayer = player;
         }catch(IOException e){
+            player.release();
             Log.d("audio-record", "播放失败");
         }
     }

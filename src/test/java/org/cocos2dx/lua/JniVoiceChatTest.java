@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,15 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class JniVoiceChatTest {
 
     private String path;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         path = activity.getFilesDir() + "/voice.amr";
     }
@@ -48,6 +53,19 @@ public class JniVoiceChatTest {
     }
 
     @Test
+    public void playingAgainReleasesTheEarlierPlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        record();
+        JniVoiceChat.playRecord();
+        JniVoiceChat.stopPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, players.size());
+        assertEquals(State.END, players.get(0).getState());
+        assertEquals(State.END, players.get(1).getState());
+    }
+
+    @Test
     public void destroyDuringRecordingReleasesTheRecorder() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         JniVoiceChat.startRecord(path);
@@ -66,5 +84,6 @@ public class JniVoiceChatTest {
 
         assertEquals("播放失败", ShadowLog.getLogsForTag("audio-record").get(2).msg);
         assertFalse(JniVoiceChat.isPlaying());
+        assertEquals(State.END, players.get(0).getState());
     }
 }
