@@ -114,7 +114,6 @@ public class JniSdkTalkingData {
                 }
                     break;
                 case MSG_ON_SET_VERBOSELOG_DISTABLE:{
-                    Bundle b = message.getData();
                     DisableVerboseLog();
                 }
                     break;

@@ -103,7 +103,6 @@ public class JniVoiceChat {
     {
         Message msg = new Message();
         msg.what = MSG_VOICE_CHAT_STOP_RECORD;
-        Bundle b = new Bundle();
         voiceChatHandler.sendMessage(msg);
     }
 
@@ -141,7 +140,6 @@ public class JniVoiceChat {
     {
         Message msg = new Message();
         msg.what = MSG_VOICE_CHAT_PLAY_RECORD;
-        Bundle b = new Bundle();
         voiceChatHandler.sendMessage(msg);
     }
 
@@ -169,7 +167,6 @@ public class JniVoiceChat {
     {
         Message msg = new Message();
         msg.what = MSG_VOICE_CHAT_STOP_PLAY;
-        Bundle b = new Bundle();
         voiceChatHandler.sendMessage(msg);
     }
 
@@ -187,7 +184,6 @@ public class JniVoiceChat {
     {
         Message msg = new Message();
         msg.what = MSG_VOICE_CHAT_DESTROY;
-        Bundle b = new Bundle();
         voiceChatHandler.sendMessage(msg);
     }
 
@@ -225,25 +221,21 @@ public class JniVoiceChat {
                 break;
                 case MSG_VOICE_CHAT_STOP_RECORD:
                 {
-                    Bundle b = message.getData();
                     doStopRecord();
                 }
                 break;
                 case MSG_VOICE_CHAT_PLAY_RECORD:
                 {
-                    Bundle b = message.getData();
                     doPlayRecord();
                 }
                 break;
                 case MSG_VOICE_CHAT_STOP_PLAY:
                 {
-                    Bundle b = message.getData();
                     doStopPlay();
                 }
                 break;
                 case MSG_VOICE_CHAT_DESTROY:
                 {
-                    Bundle b = message.getData();
                     doDestroy();
                 }
                 break;
