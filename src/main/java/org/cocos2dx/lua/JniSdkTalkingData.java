@@ -89,7 +89,8 @@ public class JniSdkTalkingData {
     }
 
 
-    public class SdkTalkingdataHandler extends Handler { public SdkTalkingdataHandler(){}
+    public class SdkTalkingdataHandler extends Handler {
+        public SdkTalkingdataHandler(){}
         SdkTalkingdataHandler(Looper L){
             super(L);
         }
